@@ -40,10 +40,10 @@ public class LoggerInputStream
     {
         int val = is.read();
 
-        if ( log.isDebugEnabled( ) )
+        if ( log.isDebugEnabled( ) && val >= 0 )
         {
             // Each byte becomes two hex digits and a space, e.g. 10 gives "0a ". End of stream
-            // (-1) also reaches this point and is recorded as ff.
+            // (-1) is not a byte and is not recorded.
             String v = Integer.toHexString( val & 0xff );
 
             if ( v.length( ) < 2 )
