@@ -22,7 +22,7 @@ public class LoggerOsiLayerImpl
     public void setInputStream( InputStream inputStream )
     {
         super.setInputStream( new LoggerInputStream(
-                inputStream, log, "IN-" + String.valueOf( getOsiIndex() ) ) );
+                inputStream, log, "IN-" + getOsiIndex() ) );
         // Requires a next layer, because getNextLayer() is used here without a null check.
         getNextLayer().setInputStream( getInputStream() );
     }
@@ -30,7 +30,7 @@ public class LoggerOsiLayerImpl
     public void setOutputStream( OutputStream outputStream )
     {
         super.setOutputStream( new LoggerOutputStream(
-                outputStream, log, "OUT-" + String.valueOf( getOsiIndex() ) ) );
+                outputStream, log, "OUT-" + getOsiIndex() ) );
         getNextLayer().setOutputStream( getOutputStream() );
     }
 
