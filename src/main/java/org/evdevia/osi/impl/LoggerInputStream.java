@@ -190,8 +190,7 @@ public class LoggerInputStream
             String[] lines = StringSplitter.split( logBuffer.toString(), "\n" );
             for ( i = 0 ; i < lines.length; i++ )
             {
-                String line = lines[i];
-                log.debug( ( prefix != null ? prefix + ": " : "" ) + line );
+                log.debug( ( prefix != null ? prefix + ": " : "" ) + lines[i] );
             }
     	}
     	// The buffer is cleared even when debug is off, so no bytes carry over into a later dump.

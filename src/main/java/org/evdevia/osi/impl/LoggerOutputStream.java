@@ -151,8 +151,7 @@ public class LoggerOutputStream
             String[] lines = StringSplitter.split( logBuffer.toString(), "\n" );
             for ( i = 0 ; i < lines.length; i++ )
             {
-                String line = lines[i];
-                log.debug( ( prefix != null ? prefix + ": " : "" ) + line );
+                log.debug( ( prefix != null ? prefix + ": " : "" ) + lines[i] );
             }
     	}
     	// Cleared even when debug is off, so nothing carries over into a later dump.
