@@ -47,7 +47,7 @@ public class OsiChainImpl
 
         int size = chain.size();
 
-        if ( chain.size() > 0 )
+        if ( size > 0 )
         {
             prevLayer = (OsiLink) chain.elementAt( size - 1 );
         }
