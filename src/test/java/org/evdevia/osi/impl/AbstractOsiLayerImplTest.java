@@ -52,7 +52,7 @@ public class AbstractOsiLayerImplTest
         assertSame( out, application.getOutputStream() );
 
         middle.setInterest( SelectionKey.OP_WRITE );
-        assertEquals( 5, transport.interest );
+        assertEquals( SelectionKey.OP_WRITE | SelectionKey.OP_READ, transport.interest );
         assertEquals( "guid", middle.getUniqueIdentifier() );
         assertEquals( "attachment", middle.getAttachment() );
     }
